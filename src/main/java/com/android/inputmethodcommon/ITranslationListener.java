@@ -1,0 +1,8 @@
+package com.android.inputmethodcommon;
+
+/**
+ * Receives translated suggestions delivered as one string.
+ */
+public interface ITranslationListener {
+    void onTextTranslated(String suggestions);
+}
