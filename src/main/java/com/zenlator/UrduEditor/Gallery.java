@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -191,7 +191,7 @@ public class Gallery extends AppCompatActivity {
 		}
 
 		// fileType is sent already encoded: "png%2C+jpg" decodes to "png, jpg".
-		link = "https://www.googleapis.com/customsearch/v1?q=" + query + "&cx=YOUR_SEARCH_ENGINE_ID&fileType=png%2C+jpg&imgSize=large&safe=high&key=YOUR_API_KEY";
+		link = System.getProperty("customsearch.endpoint", "https://www.googleapis.com/customsearch/v1") + "?q=" + query + "&cx=YOUR_SEARCH_ENGINE_ID&fileType=png%2C+jpg&imgSize=large&safe=high&key=YOUR_API_KEY";
 
 		new GetDataFromServer().execute(link);
 	}
@@ -277,7 +277,7 @@ public class Gallery extends AppCompatActivity {
 				// An empty body from any failed fetch makes this throw; it is caught below.
 				JSONObject jsonObject = new JSONObject(result);
 
-				JSONArray jsonArray = jsonObject.getJSONArray("items");
+				JSONArray jsonArray = jsonObject.has("items") ? jsonObject.getJSONArray("items") : new JSONArray();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject obj = jsonArray.getJSONObject(i);
 					// Only items with pagemap.cse_image contribute, and one item may add several

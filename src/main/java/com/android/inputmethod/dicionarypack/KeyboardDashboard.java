@@ -7,13 +7,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
 import com.android.inputmethod.latin.settings.SettingsActivity;
+import com.android.inputmethod.dictionarypack.ThemeSettingsActivity;
 import com.android.inputmethodcommon.utils;
 import com.zenlator.UrduEditor.WelcomeActivity;
 import com.zenlator.easysindhi.R;

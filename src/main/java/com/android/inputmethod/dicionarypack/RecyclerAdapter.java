@@ -2,8 +2,8 @@ package com.android.inputmethod.dicionarypack;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.inputmethod.dictionarypack.PreferencesHandler;
+import com.android.inputmethod.keyboard.KeyboardTheme;
 import com.zenlator.easysindhi.R;
 
 import java.util.Locale;
@@ -107,6 +109,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.PhotoH
             holder.mItemSelected.setVisibility(View.INVISIBLE);
             holder.mItemApply.setVisibility(View.VISIBLE);
         }
+        holder.mItemApply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectedTheme = keyboard_ids[position];
+                KeyboardTheme.saveKeyboardThemeId(SelectedTheme, mContext);
+                notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.android.inputmethod.dicionarypack;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 
 import com.zenlator.easysindhi.R;

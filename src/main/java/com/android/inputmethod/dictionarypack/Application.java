@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 
 import com.android.inputmethodcommon.appopenads.AppOpenManager;
+import com.android.inputmethodcommon.remoteconfig.RemoteConfigFactory;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.database.FirebaseDatabase;
@@ -24,6 +25,7 @@ public class Application extends android.app.Application {
 		FirebaseDatabase.getInstance().setPersistenceEnabled(true);
 		MultiDex.install(this);
 		SmaatoSdk.init(this,SMAATO_PUBLISHER_ID);
+		RemoteConfigFactory.getRemoteConfig().initRemoteConfigValues();
 		isGoogleServiceEnabled = isGmsAvaliable();
 		isHuaweiServiceEnabled = isHmsAvailable();
 		// isHmsAvailable always returns false, so appOpenManager is always created here.

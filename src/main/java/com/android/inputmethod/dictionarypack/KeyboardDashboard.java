@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.inputmethod.latin.settings.SettingsActivity;
 import com.android.inputmethodcommon.interstitialads.InterstitialAdsFactory;
+import com.android.inputmethod.dicionarypack.MyPushNotificationCallback;
 import com.android.inputmethodcommon.utils;
 import com.google.android.gms.ads.InterstitialAd;
 import com.zenlator.UrduEditor.WelcomeActivity;

@@ -1,4 +1,4 @@
-package com.android.inputmethod.dicionarypack;
+package com.android.inputmethod.dictionarypack;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,6 +25,7 @@ public class PreferencesHandler {
     public static final String adClickedDelay = "adClickedDelay";
     public static final String FirstLaunchCheck = "FirstLaunchCheck";
     public static final String DailyCheckString = "DailyCheckString";
+    public static final String LastApplaunchInterstitialAdShowTime = "LastApplaunchInterstitialAdShowTime";
     /**
      * These are static, so every instance shares the file opened by the most recent constructor
      * call, and constructing another instance rebinds them all.
@@ -117,6 +118,11 @@ public class PreferencesHandler {
         editor.commit();
     }
 
+    public void setLastApplaunchInterstitialAdShowTime(long current) {
+        editor.putLong(LastApplaunchInterstitialAdShowTime, current);
+        editor.commit();
+    }
+
 
     public boolean  getRemoveAdsKey( ) {
         boolean b = false;
@@ -197,5 +203,9 @@ public class PreferencesHandler {
     }
     public long get_adClickedDelay(){
        return pref.getLong(adClickedDelay, 0);
+    }
+
+    public long getLastApplaunchInterstitialAdShowTime() {
+        return pref.getLong(LastApplaunchInterstitialAdShowTime, 0);
     }
 }

@@ -1,0 +1,5 @@
+package com.android.inputmethod.dictionarypack;
+
+public interface ShareListner {
+    void sharecallback();
+}

@@ -1,0 +1,7 @@
+package com.android.inputmethodcommon.interstitialads;
+
+public interface InterstitialAds {
+    void keyboardOpenInterstitialAd();
+
+    void LoadDashboardInterstitialAd();
+}

@@ -1,0 +1,9 @@
+package com.android.inputmethodcommon.remoteconfig;
+
+public interface RemoteConfig {
+    String getAdsJsonInEasyPashto();
+
+    String getRCJsonInEasySindhi();
+
+    void initRemoteConfigValues();
+}

@@ -1,0 +1,24 @@
+package com.zenlator.UrduEditor;
+
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The editor's picture screen: shows the picture whose path p holds (set by FB or WelcomeActivity).
+ */
+public class MainActivity extends AppCompatActivity {
+    public static String p;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ImageView image = (ImageView) findViewById(R.id.image);
+        if (p != null) {
+            image.setImageBitmap(BitmapFactory.decodeFile(p));
+        }
+    }
+}

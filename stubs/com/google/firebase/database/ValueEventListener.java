@@ -1,0 +1,8 @@
+// Stand-in for the Firebase Realtime Database, which is not served: the callbacks of a listen.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
