@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.FileInputStream;
+
 /**
  * The editor's picture screen: shows the picture whose path p holds (set by FB or WelcomeActivity).
  */
@@ -18,7 +20,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ImageView image = (ImageView) findViewById(R.id.image);
         if (p != null) {
-            image.setImageBitmap(BitmapFactory.decodeFile(p));
+            try (FileInputStream in = new FileInputStream(p)) {
+                image.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

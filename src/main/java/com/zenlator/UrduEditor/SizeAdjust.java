@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
@@ -29,7 +30,11 @@ public class SizeAdjust extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_size_adjust);
-        bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("Path"));
+        try (FileInputStream in = new FileInputStream(getIntent().getStringExtra("Path"))) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         name = getIntent().getStringExtra("IMG_NAME");
         ((ImageView) findViewById(R.id.image)).setImageBitmap(bitmap);
         findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -102,11 +101,9 @@ public class EditorTemplatesTest {
         // p names the new file SizeAdjust wrote: the picture scaled to the editor's width.
         assertTrue(fb.isFinishing());
         assertTrue(MainActivity.p.endsWith("_template.png"));
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(MainActivity.p, bounds);
-        assertEquals(720, bounds.outWidth);
-        assertEquals(480, bounds.outHeight);
+        BufferedImage adjusted = ImageIO.read(new File(MainActivity.p));
+        assertEquals(720, adjusted.getWidth());
+        assertEquals(480, adjusted.getHeight());
 
         shadowOf(welcome).receiveResult(toFb.intent, Activity.RESULT_CANCELED, null);
         Intent toMain = shadowOf(welcome).getNextStartedActivity();
@@ -135,6 +132,7 @@ public class EditorTemplatesTest {
         assertEquals(1, fb.getExternalCacheDir().list().length);
 
         // Leaving FB without a pick opens no picture screen.
+        shadowOf(welcome).clearNextStartedActivities();
         shadowOf(welcome).receiveResult(toFb.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(welcome).getNextStartedActivity());
     }
@@ -180,7 +178,11 @@ public class EditorTemplatesTest {
         shadowOf(fb.getApplication()).grantPermissions(permissions);
         fb.onRequestPermissionsResult(1700, permissions, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        IntentForResult toAdjust = waitFor(() -> shadowOf(fb).getNextStartedActivityForResult());
+        // The first start is the permission request itself; SizeAdjust follows the download.
+        IntentForResult toAdjust = waitFor(() -> {
+            IntentForResult next = shadowOf(fb).getNextStartedActivityForResult();
+            return next != null && next.intent.getComponent() != null ? next : null;
+        });
         assertEquals(SizeAdjust.class.getName(), toAdjust.intent.getComponent().getClassName());
         assertEquals("template.png", toAdjust.intent.getStringExtra("IMG_NAME"));
         return toAdjust;

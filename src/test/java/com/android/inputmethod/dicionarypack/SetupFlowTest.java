@@ -112,8 +112,8 @@ public class SetupFlowTest {
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.zenlator.easysindhi"));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "com.example.browser.Main";
+        browser.activityInfo.packageName = "b";
+        browser.activityInfo.name = "b.B";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
         shadowOf(app).checkActivities(true);
         utils.showRateUsDialog(dashboard);
@@ -123,7 +123,7 @@ public class SetupFlowTest {
     }
 
     private void splashWithCmd(String cmd) {
-        Intent push = new Intent(app, SplashActivity.class).putExtra("cmd", cmd).putExtra("url", "https://example.com");
+        Intent push = new Intent(app, SplashActivity.class).putExtra("cmd", cmd);
         Robolectric.buildActivity(SplashActivity.class, push).setup();
         idle(2000);
     }

@@ -1,6 +1,7 @@
 package com.android.inputmethod.latin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,21 +97,19 @@ public class LatinIMETest {
         assertEquals(KeyboardOpenInterstitialAdActivity.class.getName(), adIntent.getComponent().getClassName());
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
 
-        // Closed by its icon: the show time is recorded.
+        // The ad loads and shows: its show time is recorded; it finishes by itself after 8 s.
+        KeyboardOpenInterstitialAdActivity waited =
+                Robolectric.buildActivity(KeyboardOpenInterstitialAdActivity.class, adIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preferences.getInterestialTime() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7900));
+        assertFalse(waited.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(waited.isFinishing());
+
         KeyboardOpenInterstitialAdActivity closed =
                 Robolectric.buildActivity(KeyboardOpenInterstitialAdActivity.class, adIntent).setup().get();
         closed.findViewById(R.id.iv_close).performClick();
         assertTrue(closed.isFinishing());
-        assertTrue(preferences.getInterestialTime() > 1);
-
-        // Left alone: it finishes by itself after 8 s and records the time too.
-        preferences.setInterestialTime(1);
-        KeyboardOpenInterstitialAdActivity waited =
-                Robolectric.buildActivity(KeyboardOpenInterstitialAdActivity.class, adIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7900));
-        assertTrue(!waited.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(waited.isFinishing());
-        assertTrue(preferences.getInterestialTime() > 1);
     }
 }

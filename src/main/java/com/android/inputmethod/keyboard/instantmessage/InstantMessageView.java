@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +32,8 @@ public class InstantMessageView extends RelativeLayout implements InstantMessage
         LayoutInflater.from(latinIME).inflate(R.layout.instant_message_view, this);
         final ArrayList<String> templates = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.instant_message_templates)));
         // Same rule as the adapter's text colour: a light row under LXXLight, a dark one otherwise.
-        final int themeColor = getResources().getColor(KeyboardTheme.getKeyboardTheme(latinIME).mThemeName.equals("LXXLight")
-                ? R.color.instant_message_light : R.color.instant_message_dark, null);
+        final int themeColor = ContextCompat.getColor(latinIME, KeyboardTheme.getKeyboardTheme(latinIME).mThemeName.equals("LXXLight")
+                ? R.color.instant_message_light : R.color.instant_message_dark);
         final InstantMessageTemplateAdapter adapter = new InstantMessageTemplateAdapter(templates, false, latinIME, themeColor);
         adapter.setClickListener(this);
 
@@ -53,7 +54,7 @@ public class InstantMessageView extends RelativeLayout implements InstantMessage
                     // mutate() so the stroke stays on this row and not on the shared shape.
                     ((GradientDrawable) view.findViewById(R.id.tvInstantMessage).getBackground().mutate()).setStroke(
                             getResources().getDimensionPixelSize(R.dimen.instant_message_border_width),
-                            getResources().getColor(R.color.instant_message_border, null));
+                            ContextCompat.getColor(getContext(), R.color.instant_message_border));
                 }
 
                 @Override
