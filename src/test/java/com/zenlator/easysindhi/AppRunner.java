@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The run command (see README): Robolectric plays the device. It sets the host state a device has
@@ -135,7 +137,18 @@ public class AppRunner {
     private static void show(View root, File png) throws Exception {
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        // Animations advance only as frames are drawn: draw a few frames, seconds apart, so the
+        // screenshot shows where the screen's animation chain ends.
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        for (int frame = 0; frame < 6; frame++) {
+            if (attachInfo != null) {
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            }
+            bitmap.eraseColor(0);
+            root.draw(new Canvas(bitmap));
+            Thread.sleep(300); // background loads (pictures) finish in real time
+            idle();
+        }
         png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
