@@ -38,7 +38,8 @@ public class ImageAdapter extends ArrayAdapter<String> {
         return convertView;
     }
 
-    private static class LoadImage extends AsyncTask<Void, Void, Bitmap> {
+    /** Loads the picture at a URL off the main thread into a cell that still shows that URL. */
+    static class LoadImage extends AsyncTask<Void, Void, Bitmap> {
         private final ImageView imageView;
         private final String url;
 

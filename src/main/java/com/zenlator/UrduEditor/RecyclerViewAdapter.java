@@ -1,9 +1,6 @@
 package com.zenlator.UrduEditor;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +8,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -48,7 +44,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // The tag holds the URL the cell shows; a recycled cell is cleared and loads its new one.
         holder.imageView.setTag(url);
         holder.imageView.setImageDrawable(null);
-        new LoadImage(holder.imageView, url).execute();
+        new ImageAdapter.LoadImage(holder.imageView, url).execute();
     }
 
     @Override
@@ -69,39 +65,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public void onClick(View v) {
             if (listener != null) {
                 listener.onItemClick(v, getAdapterPosition());
-            }
-        }
-    }
-
-    private static class LoadImage extends AsyncTask<Void, Void, Bitmap> {
-        private final ImageView imageView;
-        private final String url;
-
-        LoadImage(ImageView imageView, String url) {
-            this.imageView = imageView;
-            this.url = url;
-        }
-
-        @Override
-        protected Bitmap doInBackground(Void... params) {
-            try {
-                InputStream input = new java.net.URL(url).openStream();
-                try {
-                    return BitmapFactory.decodeStream(input);
-                } finally {
-                    input.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(Bitmap bitmap) {
-            // Set only if the cell still shows this URL.
-            if (bitmap != null && url.equals(imageView.getTag())) {
-                imageView.setImageBitmap(bitmap);
             }
         }
     }
