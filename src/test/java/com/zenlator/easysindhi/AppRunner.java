@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The run command (see README): Robolectric plays the device. It sets the host state a device has
- * (the keyboard enabled or not, default or not), lets Robolectric create the application, starts the
+ * (the keyboard enabled or not, default or not; as after an install, neither unless asked), lets Robolectric create the application, starts the
  * launcher activity (or -Drun.activity), runs its timers, follows every activity it starts, then
  * prints the screen it reached and saves a PNG of it. With -Drun.ime=PACKAGE it opens LatinIME on a
  * text field of that app instead and shows its view.
@@ -56,8 +56,8 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        boolean enabled = Boolean.parseBoolean(System.getProperty("run.enabled", "true"));
-        boolean isDefault = enabled && Boolean.parseBoolean(System.getProperty("run.default", "true"));
+        boolean enabled = Boolean.parseBoolean(System.getProperty("run.enabled", "false"));
+        boolean isDefault = enabled && Boolean.parseBoolean(System.getProperty("run.default", "false"));
         ComponentName ime = new ComponentName(app, LatinIME.class);
         InputMethodInfo info = new InputMethodInfo(app.getPackageName(), LatinIME.class.getName(), "Easy Sindhi", null);
         InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -96,6 +96,9 @@ public class AppRunner {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
             intent.setClassName(app, launchers.get(0).activityInfo.name);
+            if (System.getProperty("run.push") != null) {
+                intent.putExtra("cmd", System.getProperty("run.push")); // a push notification's command
+            }
         }
         Activity activity = start(intent);
         for (int hop = 0; hop < 10; hop++) {
