@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Realtime Database, which is not served: a reference is a
 // "/"-separated path into the JSON tree; listening reads the tree's file and delivers the value at
-// the path on the main looper.
+// the path on the main looper, unless the listener was removed first.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -13,8 +13,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+    /** Listeners added and not removed; a removed one hears nothing more. */
+    private static final Set<ValueEventListener> LISTENING = new HashSet<>();
     private final String path;
 
     DatabaseReference(String path) {
@@ -22,9 +26,13 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        LISTENING.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!LISTENING.contains(listener)) {
+                    return;
+                }
                 Object value;
                 try {
                     value = read();
@@ -36,6 +44,10 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENING.remove(listener);
     }
 
     /** The value at this path, or null when the path or the file is absent. */

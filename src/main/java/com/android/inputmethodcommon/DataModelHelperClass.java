@@ -199,8 +199,9 @@ public class DataModelHelperClass {
     }
 
     public String substringMethod(String str) {
-        // Removes a single trailing 'x' only; null or empty input is returned unchanged.
-        if (str != null && str.length() > 0 && str.charAt(str.length() - 1) == 'x') {
+        // Removes the single trailing comma of the joined suggestions; null or empty input is
+        // returned unchanged.
+        if (str != null && str.length() > 0 && str.charAt(str.length() - 1) == ',') {
             str = str.substring(0, str.length() - 1);
         }
         return str;
@@ -220,14 +221,17 @@ public class DataModelHelperClass {
             // restarts.
             if (!file.exists()) {
                 Log.e("TAG", "Need to copy..");
-                FileOutputStream outputStream = null;
-                outputStream = new FileOutputStream(file);
-                byte[] buf = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = inputStream.read(buf)) > 0) {
-                    outputStream.write(buf, 0, bytesRead);
+                try (InputStream asset = inputStream; FileOutputStream outputStream = new FileOutputStream(file)) {
+                    byte[] buf = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = asset.read(buf)) > 0) {
+                        outputStream.write(buf, 0, bytesRead);
+                    }
+                } catch (IOException e) {
+                    // A partial copy would pass for the whole database on the next launch.
+                    file.delete();
+                    throw e;
                 }
-                outputStream.close();
             } else {
                 Log.e("TAG", "File Exisits..");
             }

@@ -121,12 +121,10 @@ public class Utility {
      */
     public static  byte[] getFilesByteArray(Context context, String filePath){
 
-        InputStream inputStream = null;
         ByteArrayOutputStream output = null;
-        try {
+        // open asset file
+        try (InputStream inputStream = context.getAssets().open(filePath)) {
 
-            // open asset file
-            inputStream = context.getAssets().open(filePath);
             // create buffer for storing data
             byte[] buffer = new byte[8192];
             output = new ByteArrayOutputStream();
@@ -139,7 +137,7 @@ public class Utility {
             }
 
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new IllegalArgumentException("cannot read asset " + filePath, ex);
         }
 
         return output.toByteArray();
@@ -147,7 +145,7 @@ public class Utility {
 
 
     public static String ellipsize(String input, int maxLength) {
-        if (input == null || input.length() < maxLength ) {
+        if (input == null || input.length() <= maxLength ) {
             return input;
         }
         // Example: "abcdefgh" with maxLength 5 gives "abcde...", so the result is up to maxLength

@@ -49,6 +49,8 @@ public class FB extends AppCompatActivity {
 
 	DatabaseReference databaseReference;
 	DatabaseReference databaseReference_featured;
+	ValueEventListener rootListener;
+	ValueEventListener categoryListener;
 
 	RecyclerView recyclerView;
 
@@ -90,9 +92,9 @@ public class FB extends AppCompatActivity {
 
 		databaseReference = FirebaseDatabase.getInstance().getReference();
 
-		// Listens on the database root and stays registered, so any change in the database
-		// rebuilds the whole category row.
-		databaseReference.addValueEventListener(new ValueEventListener() {
+		// Listens on the database root until this screen is destroyed, so any change in the
+		// database rebuilds the whole category row.
+		rootListener = databaseReference.addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 				Log.e("ChildCount", String.valueOf(category.getChildCount()));
@@ -277,13 +279,13 @@ public class FB extends AppCompatActivity {
 	public void saveImageToGallery(Bitmap bmp,String name) {//saving pic
 		File file = new File(getExternalCacheDir(), name + ".png");
 		path = file.getPath();
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 			fileOutputStream.flush();
-			fileOutputStream.close();
 		} catch (Exception exception) {
+			// No picture (it did not decode) or no file: SizeAdjust is not opened.
 			exception.printStackTrace();
+			return;
 		}
 		Intent i = new Intent(this, SizeAdjust.class);
 		i.putExtra("Path", path);
@@ -299,8 +301,12 @@ public class FB extends AppCompatActivity {
 
 
 		Database_Path = s;
-		databaseReference = FirebaseDatabase.getInstance().getReference(Database_Path);
-		databaseReference.addValueEventListener(new ValueEventListener() {
+		// Only the category shown is listened to.
+		if (categoryListener != null) {
+			databaseReference_featured.removeEventListener(categoryListener);
+		}
+		databaseReference_featured = FirebaseDatabase.getInstance().getReference(Database_Path);
+		categoryListener = databaseReference_featured.addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 				list.clear();
@@ -373,9 +379,7 @@ public class FB extends AppCompatActivity {
 
 			String imageURL = URL[0];
 			Bitmap bitmap = null;
-			try {
-
-				InputStream input = new java.net.URL(imageURL).openStream();
+			try (InputStream input = new java.net.URL(imageURL).openStream()) {
 
 				bitmap = BitmapFactory.decodeStream(input);
 				saveImageToGallery(bitmap,"template");
@@ -391,6 +395,15 @@ public class FB extends AppCompatActivity {
 			mProgressDialog.dismiss();
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		databaseReference.removeEventListener(rootListener);
+		if (categoryListener != null) {
+			databaseReference_featured.removeEventListener(categoryListener);
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -152,19 +152,18 @@ public class Gallery extends AppCompatActivity {
 
 	/**
 	 * Runs on the download task's background thread and finishes this activity with the saved path
-	 * as the result.
+	 * as the result; a picture that did not decode or save leaves the grid open.
 	 */
 	public void saveImageToGallery(Bitmap bmp, String name) {
 		File file = new File(this.getExternalCacheDir(), name + ".png");
 		path = file.getPath();
 		Log.e("swsw",path);
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 			fileOutputStream.flush();
-			fileOutputStream.close();
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			return;
 		}
 		Intent i = new Intent();
 		i.putExtra("result", path);
@@ -243,6 +242,7 @@ public class Gallery extends AppCompatActivity {
 					return "";
 				} catch (Exception e) {
 					e.printStackTrace();
+					httpConn.disconnect();
 					return "";
 				}
 			} catch (MalformedURLException ex) {
@@ -303,7 +303,7 @@ public class Gallery extends AppCompatActivity {
 				imagesearch.dismiss();
 			} catch (JSONException e) {
 				e.printStackTrace();
-
+				imagesearch.dismiss();
 			}
 		}
 	}
@@ -327,9 +327,7 @@ public class Gallery extends AppCompatActivity {
 
 			String imageURL = URL[0];
 			Bitmap bitmap = null;
-			try {
-
-				InputStream input = new java.net.URL(imageURL).openStream();
+			try (InputStream input = new java.net.URL(imageURL).openStream()) {
 
 				bitmap = BitmapFactory.decodeStream(input);
 				saveImageToGallery(bitmap,"Google");

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -135,6 +136,24 @@ public class EditorTemplatesTest {
         shadowOf(welcome).clearNextStartedActivities();
         shadowOf(welcome).receiveResult(toFb.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void leftTemplatesScreenHearsTheDatabaseNoMore() {
+        // Left before the database answered: no chips, no grid.
+        ActivityController<FB> early = Robolectric.buildActivity(FB.class).create();
+        early.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((LinearLayout) early.get().findViewById(R.id.category)).getChildCount());
+        assertNull(((RecyclerView) early.get().findViewById(R.id.recyclerView)).getAdapter());
+
+        // Left right after tapping another category: the grid keeps Featured.
+        ActivityController<FB> late = Robolectric.buildActivity(FB.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((LinearLayout) late.get().findViewById(R.id.category)).getChildAt(1).performClick();
+        late.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((RecyclerView) late.get().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -18,6 +18,8 @@ import customsearch.ImageSearchServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
@@ -30,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,7 @@ public class GalleryTest {
         picture("cat-one.png", 30);
         picture("Cat_two.png", 40);
         picture("dog.png", 50);
+        Files.write(folder.newFile("bird.png").toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
         server = new ImageSearchServer(folder.getRoot(), 0);
         server.start();
         System.setProperty("customsearch.endpoint", server.endpoint());
@@ -95,11 +99,21 @@ public class GalleryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device, a link that is no picture decodes to nothing
     public void tapReturnsSavedPicturePath() throws Exception {
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        GridView grid = gallery.findViewById(R.id.gridview);
+        // A link that does not decode to a picture returns nothing; the grid stays.
+        ((EditText) gallery.findViewById(R.id.search_et)).setText("bird");
+        gallery.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(gallery.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(gallery).getResultCode());
+
         ((EditText) gallery.findViewById(R.id.search_et)).setText("CAT");
         gallery.findViewById(R.id.search_btn).performClick();
-        GridView grid = gallery.findViewById(R.id.gridview);
         waitFor(() -> grid.getChildCount() == 2);
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -124,5 +138,11 @@ public class GalleryTest {
         GridView grid = gallery.findViewById(R.id.gridview);
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals(0, grid.getChildCount());
+
+        // A failed search (no such address on the server) closes its dialog too.
+        System.setProperty("customsearch.endpoint", "http://127.0.0.1:" + server.getPort() + "/none");
+        gallery.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, grid.getAdapter().getCount());
     }
 }

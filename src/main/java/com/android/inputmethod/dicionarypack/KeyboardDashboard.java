@@ -147,7 +147,7 @@ public class KeyboardDashboard extends AppCompatActivity {
                     defaultKeyName = Settings.Secure.getString(KeyboardDashboard.this.getContentResolver(), "default_input_method");
                     // For example, "com.example/.Ime" gives keyname[0] = "com.example", the
                     // package part.
-                    keyname = defaultKeyName.split("/");
+                    keyname = (defaultKeyName == null ? "" : defaultKeyName).split("/");
                     // This screen only applies while this keyboard is the default, so otherwise it
                     // returns to the select step.
                     if(!getPackageName().equals(keyname[0]))

@@ -38,13 +38,13 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keyboard_select);
 
-        // Already the default, so skip straight to the dashboard. finish() does not return from
-        // onCreate, so the setup below still runs.
+        // Already the default, so skip straight to the dashboard; the setup below does not run.
         if (isEasyKeyboardAlreadySelected())
         {
             Intent intent=new Intent(KeyboardSelectActivity.this,KeyboardDashboard.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         if (MyPushNotificationCallback.shouldShowRateUsDialog){
@@ -85,7 +85,7 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
                     // Checked 500 ms after the picker closes. The value is "package/service", and
                     // only the package part is compared.
                     defaultKeyName = Settings.Secure.getString(KeyboardSelectActivity.this.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-                    keyname = defaultKeyName.split("/");
+                    keyname = (defaultKeyName == null ? "" : defaultKeyName).split("/");
                     // The inverse of the dashboard check: leave once this keyboard is the default.
                     if(getPackageName().equals(keyname[0]))
                     {
@@ -179,7 +179,7 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
     {
         defaultKeyName = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         // For example, "com.example/.Ime" splits into ["com.example", ".Ime"].
-        keyname = defaultKeyName.split("/");
+        keyname = (defaultKeyName == null ? "" : defaultKeyName).split("/");
         if(getPackageName().equals(keyname[0]))
         {
             return true;

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.zenlator.easysindhi.R;
 
 public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,8 +17,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         // Waits 2000 ms on the main looper before routing, so the splash layout stays on screen
-        // for that time.
-        new Handler().postDelayed(new Runnable() {
+        // for that time; leaving the splash earlier cancels the routing.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkPushNotificationDetected();
@@ -30,7 +31,14 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         checkPushNotificationDetected();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -151,7 +151,7 @@ public class KeyboardDashboard extends AppCompatActivity   implements ShareListn
                     defaultKeyName = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                     // The setting holds a component name "package/class". For example,
                     // "com.example.ime/.MainIme" gives "com.example.ime" as keyname[0].
-                    keyname = defaultKeyName.split("/");
+                    keyname = (defaultKeyName == null ? "" : defaultKeyName).split("/");
                     // If the user switched away from this app's keyboard, send them back to the
                     // selection screen.
                     if (!getPackageName().equals(keyname[0])) {
@@ -214,5 +214,14 @@ public class KeyboardDashboard extends AppCompatActivity   implements ShareListn
     public void onStop() {
         super.onStop();
         is_activity_active=false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A later dashboard may already have replaced this one as the share target.
+        if (shareListner == this) {
+            shareListner = null;
+        }
+        super.onDestroy();
     }
 }

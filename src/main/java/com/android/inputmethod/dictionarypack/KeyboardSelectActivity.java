@@ -59,12 +59,12 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
                         Log.e("QWSA", "getInstanceId succeeded");
                     }
                 });
-        // finish() does not end onCreate, so the remaining setup still runs on this finishing
-        // activity.
+        // Already the default: the dashboard takes over, and none of this screen's setup runs.
         if(isEasyKeyboardAlreadySelected()) {
             Intent intent=new Intent(this,KeyboardDashboard.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         if(MyPushNotificationCallback.shouldShowRateUsDialog)utils.showRateUsDialog(this);
@@ -99,7 +99,7 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     defaultKeyName = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-                    keyname = defaultKeyName.split("/");
+                    keyname = (defaultKeyName == null ? "" : defaultKeyName).split("/");
                     // If another keyboard was picked, chanhe stays true, and the next return of
                     // focus checks again.
                     if (getPackageName().equals(keyname[0])) {
@@ -177,7 +177,7 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
      */
     private boolean isEasyKeyboardAlreadySelected() {
         defaultKeyName = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-        keyname = defaultKeyName.split("/");
+        keyname = (defaultKeyName == null ? "" : defaultKeyName).split("/");
         if (getPackageName().equals(keyname[0])) {
             return true;
         }else {

@@ -66,6 +66,10 @@ public class KeyboardOpenInterstitialAdActivity extends AppCompatActivity implem
 
             @Override
             public void onAdLoaded() {
+                // Back or destroy clears the ad first: then there is no screen left to show it on.
+                if (mInterstitialAd == null) {
+                    return;
+                }
                 // The ad is shown as soon as it loads. The interstitial time is stored in seconds
                 // and the app-launch time in milliseconds, so both intervals restart from this
                 // moment.

@@ -88,6 +88,17 @@ public class SetupFlowTest {
     }
 
     @Test
+    public void noDefaultKeyboardYetKeepsTheSelectStep() {
+        setDefault(null);
+        KeyboardSelectActivity select = Robolectric.buildActivity(KeyboardSelectActivity.class).setup().get();
+        select.findViewById(com.zenlator.easysindhi.R.id.btn_select).performClick();
+        select.onWindowFocusChanged(true);
+        idle(500);
+        assertFalse(select.isFinishing());
+        assertNull(next());
+    }
+
+    @Test
     public void rateUsPushShowsTheDialogOnceAndRateOpensTheStore() {
         setDefault(app.getPackageName() + "/" + LatinIME.class.getName());
         splashWithCmd("update");

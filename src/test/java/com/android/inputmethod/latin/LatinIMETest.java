@@ -111,5 +111,12 @@ public class LatinIMETest {
                 Robolectric.buildActivity(KeyboardOpenInterstitialAdActivity.class, adIntent).setup().get();
         closed.findViewById(R.id.iv_close).performClick();
         assertTrue(closed.isFinishing());
+
+        // Back before the ad has loaded: the late load finds no screen and shows nothing.
+        KeyboardOpenInterstitialAdActivity left =
+                Robolectric.buildActivity(KeyboardOpenInterstitialAdActivity.class, adIntent).create().get();
+        left.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(left.isFinishing());
     }
 }
