@@ -59,10 +59,9 @@ public class AsyncTaskManager {
     }
 
     /**
-     * Despite its name, this cancels every listed task with interruption but leaves them in the
-     * list.
+     * Logs and cancels every listed task with interruption but leaves them in the list.
      */
-    public void logAllTasks() {    // cancel the task in current point of view
+    public void cancelAllTasks() {    // cancel the task in current point of view
         for (int i = 0; i < objAsyncTasks.size(); i++) {
             Log.e("Async Task Status", "" + objAsyncTasks.get(i).getStatus());
             objAsyncTasks.get(i).cancel(true);

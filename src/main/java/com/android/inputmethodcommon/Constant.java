@@ -73,7 +73,7 @@ public class Constant {
      * False for the listed messaging, contacts, dialer and settings packages. True for any other
      * name, including null.
      */
-    public static  boolean didShowInterstitialAdOnthisApp (String currentforgroundPakageName)
+    public static  boolean canShowInterstitialAdOnThisApp (String currentforgroundPakageName)
     {
         String[] packageNameList = {"com.android.mms",
                 "com.android.contacts",

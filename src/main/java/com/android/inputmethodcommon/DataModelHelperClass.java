@@ -190,7 +190,7 @@ public class DataModelHelperClass {
             for (int i = 0; i < selectedNoOfSuggesstions; i++) {
                 suggesstions = suggesstions + objModel.get(i).getTargetWord() + ",";
             }
-            myObject.setSuggestions(substringMethod(suggesstions));
+            myObject.setSuggestions(removeTrailingComma(suggesstions));
         } else {
             myObject = null;
         }
@@ -198,7 +198,7 @@ public class DataModelHelperClass {
         return myObject;
     }
 
-    public String substringMethod(String str) {
+    public String removeTrailingComma(String str) {
         // Removes the single trailing comma of the joined suggestions; null or empty input is
         // returned unchanged.
         if (str != null && str.length() > 0 && str.charAt(str.length() - 1) == ',') {

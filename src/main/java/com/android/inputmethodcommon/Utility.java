@@ -102,7 +102,7 @@ public class Utility {
     {
         String[] array = new String[2];
         if(TrendingSuggestionsArray.length > 0) {
-            String FirstPlaeTrendingWord = TrendingSuggestionsArray[0];
+            String firstTrendingWord = TrendingSuggestionsArray[0];
             String string = "";
             for (int i = 0; i < TrendingSuggestionsArray.length; i++) {
                 String str = TrendingSuggestionsArray[i];
@@ -110,7 +110,7 @@ public class Utility {
             }
             // Drops the trailing comma added by the loop.
             string = string.substring(0, string.length() - 1);
-            array[0] = FirstPlaeTrendingWord ;
+            array[0] = firstTrendingWord ;
             array [1]= string;
         }
         return array;

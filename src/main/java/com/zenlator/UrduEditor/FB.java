@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * Lists the top-level keys of the Firebase database as tappable category chips and shows the
  * chosen category's images in a grid. Picking an image downloads it, saves it to the external
- * cache and opens SizeAdjust, whose result goes to MainActivity.p.
+ * cache and opens SizeAdjust, whose result goes to MainActivity.picturePath.
  */
 public class FB extends AppCompatActivity {
    LinearLayout category;
@@ -352,7 +352,7 @@ public class FB extends AppCompatActivity {
 		// Only a confirmed result from SizeAdjust is passed on and closes this screen; a cancelled
 		// adjustment leaves the grid open.
 		if (requestCode == IMAGE_ADJUST && resultCode == RESULT_OK) {
-			MainActivity.p = result.getStringExtra("result");
+			MainActivity.picturePath = result.getStringExtra("result");
 			finish();
 		}
 	}

@@ -79,7 +79,7 @@ public class Gallery extends AppCompatActivity {
 			// notifies it.
 			imageadapter = new ImageAdapter(Gallery.this, urls);
 
-			ParsingJson(pref.getString("Last_Search",null));
+			searchImages(pref.getString("Last_Search",null));
 			gridView.setAdapter(imageadapter);
 
 		}
@@ -108,7 +108,7 @@ public class Gallery extends AppCompatActivity {
 					editor.commit();
 					imageadapter = new ImageAdapter(Gallery.this, urls);
 
-					ParsingJson(pref.getString("Last_Search",null));
+					searchImages(pref.getString("Last_Search",null));
 					gridView.setAdapter(imageadapter);
 
 					handled = true;
@@ -131,7 +131,7 @@ public class Gallery extends AppCompatActivity {
 				editor.commit();
 				imageadapter = new ImageAdapter(Gallery.this, urls);
 
-				ParsingJson(pref.getString("Last_Search",null));
+				searchImages(pref.getString("Last_Search",null));
 				gridView.setAdapter(imageadapter);
 			}
 		});
@@ -175,15 +175,15 @@ public class Gallery extends AppCompatActivity {
 
 
 	/**
-	 * The argument is the search keyword, not JSON; it is encoded and sent as the q parameter.
+	 * The search term is encoded and sent as the q parameter.
 	 */
-	public void ParsingJson(String Json){
+	public void searchImages(String searchTerm){
 		// the search term goes into the query string, so it is URL-encoded
-		String query = Json;
-		if (Json != null) {
+		String query = searchTerm;
+		if (searchTerm != null) {
 			try {
 				// Example: "red car" becomes "red+car".
-				query = URLEncoder.encode(Json, "UTF-8");
+				query = URLEncoder.encode(searchTerm, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -291,8 +291,8 @@ public class Gallery extends AppCompatActivity {
 							JSONArray jsonArray2 = obj2.getJSONArray("cse_image");
 							for (int j = 0; j < jsonArray2.length(); j++) {
 								JSONObject obj3 = jsonArray2.getJSONObject(j);
-								String firstWord = obj3.getString("src");
-								urls.add(firstWord);
+								String imageUrl = obj3.getString("src");
+								urls.add(imageUrl);
 							}
 						}
 

@@ -9,18 +9,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.FileInputStream;
 
 /**
- * The editor's picture screen: shows the picture whose path p holds (set by FB or WelcomeActivity).
+ * The editor's picture screen: shows the picture whose path picturePath holds (set by FB or
+ * WelcomeActivity).
  */
 public class MainActivity extends AppCompatActivity {
-    public static String p;
+    public static String picturePath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ImageView image = (ImageView) findViewById(R.id.image);
-        if (p != null) {
-            try (FileInputStream in = new FileInputStream(p)) {
+        if (picturePath != null) {
+            try (FileInputStream in = new FileInputStream(picturePath)) {
                 image.setImageBitmap(BitmapFactory.decodeStream(in));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,14 +9,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The editor's start: a picture comes from the templates (FB, which leaves its path in
- * MainActivity.p) or from the web search (Gallery, which returns it as "result"); then MainActivity
- * shows it.
+ * MainActivity.picturePath) or from the web search (Gallery, which returns it as "result"); then
+ * MainActivity shows it.
  */
 public class WelcomeActivity extends AppCompatActivity {
     private static final int TEMPLATES = 1;
     private static final int WEB_SEARCH = 2;
 
-    // p before FB opened: FB finishes without a result, so only a changed p means a pick.
+    // picturePath before FB opened: FB finishes without a result, so only a changed picturePath
+    // means a pick.
     String before;
 
     @Override
@@ -26,7 +27,7 @@ public class WelcomeActivity extends AppCompatActivity {
         findViewById(R.id.templates).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                before = MainActivity.p;
+                before = MainActivity.picturePath;
                 startActivityForResult(new Intent(WelcomeActivity.this, FB.class), TEMPLATES);
             }
         });
@@ -42,9 +43,9 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == WEB_SEARCH && resultCode == Activity.RESULT_OK) {
-            MainActivity.p = data.getStringExtra("result");
+            MainActivity.picturePath = data.getStringExtra("result");
             startActivity(new Intent(this, MainActivity.class));
-        } else if (requestCode == TEMPLATES && MainActivity.p != null && !MainActivity.p.equals(before)) {
+        } else if (requestCode == TEMPLATES && MainActivity.picturePath != null && !MainActivity.picturePath.equals(before)) {
             startActivity(new Intent(this, MainActivity.class));
         }
     }

@@ -83,7 +83,7 @@ public class EditorTemplatesTest {
         System.clearProperty("firebase.database.file");
         server.stop(0);
         database.delete();
-        MainActivity.p = null;
+        MainActivity.picturePath = null;
     }
 
     @Test
@@ -101,8 +101,8 @@ public class EditorTemplatesTest {
 
         // p names the new file SizeAdjust wrote: the picture scaled to the editor's width.
         assertTrue(fb.isFinishing());
-        assertTrue(MainActivity.p.endsWith("_template.png"));
-        BufferedImage adjusted = ImageIO.read(new File(MainActivity.p));
+        assertTrue(MainActivity.picturePath.endsWith("_template.png"));
+        BufferedImage adjusted = ImageIO.read(new File(MainActivity.picturePath));
         assertEquals(720, adjusted.getWidth());
         assertEquals(480, adjusted.getHeight());
 
@@ -116,7 +116,7 @@ public class EditorTemplatesTest {
 
     @Test
     public void backingOutOfSizeAdjustKeepsEarlierPictureAndOpensNothing() throws Exception {
-        MainActivity.p = "/earlier/adjusted.png";
+        MainActivity.picturePath = "/earlier/adjusted.png";
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.templates).performClick();
         IntentForResult toFb = shadowOf(welcome).getNextStartedActivityForResult();
@@ -129,7 +129,7 @@ public class EditorTemplatesTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(adjust).getResultCode());
         shadowOf(fb).receiveResult(toAdjust.intent, Activity.RESULT_CANCELED, null);
         assertFalse(fb.isFinishing());
-        assertEquals("/earlier/adjusted.png", MainActivity.p);
+        assertEquals("/earlier/adjusted.png", MainActivity.picturePath);
         assertEquals(1, fb.getExternalCacheDir().list().length);
 
         // Leaving FB without a pick opens no picture screen.
@@ -166,7 +166,7 @@ public class EditorTemplatesTest {
                 new Intent().putExtra("result", "/cache/Google.png"));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("/cache/Google.png", MainActivity.p);
+        assertEquals("/cache/Google.png", MainActivity.picturePath);
     }
 
     /**

@@ -35,7 +35,7 @@ public class KeyboardDashboard extends AppCompatActivity {
      * Set when the picker is opened. onWindowFocusChanged checks the default keyboard only while
      * this is true.
      */
-    Boolean chahne=false;
+    Boolean pickerOpened=false;
 
 
     @Override
@@ -107,7 +107,7 @@ public class KeyboardDashboard extends AppCompatActivity {
         rl_disable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                chahne=true;
+                pickerOpened=true;
                 imm= (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                 // The picker is a system dialog that takes focus from this window until it closes.
                 imm.showInputMethodPicker();
@@ -134,7 +134,7 @@ public class KeyboardDashboard extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // Focus returning while the flag is set means the picker was just closed.
-        if(hasFocus && chahne)
+        if(hasFocus && pickerOpened)
         {
             // Once the picker closes, leave the dashboard if another keyboard became the default
             new Handler().postDelayed(new Runnable()
@@ -155,7 +155,7 @@ public class KeyboardDashboard extends AppCompatActivity {
                         Intent intent=new Intent(KeyboardDashboard.this,KeyboardSelectActivity.class);
                         startActivity(intent);
                         // Cleared so later focus changes do not start the select screen again.
-                        chahne=false;
+                        pickerOpened=false;
                         finish();
                     }
                 }

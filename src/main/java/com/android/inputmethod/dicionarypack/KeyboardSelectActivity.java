@@ -28,7 +28,7 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
      * Set when the picker is opened. The default keyboard is checked on focus return only while
      * this is true.
      */
-    Boolean chanhe=false;
+    Boolean pickerOpened=false;
     InputMethodManager imm;
     private String defaultKeyName;
     private String[] keyname;
@@ -65,7 +65,7 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
         btn_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                chanhe=true;
+                pickerOpened=true;
                 imm= (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                 imm.showInputMethodPicker();
             }
@@ -74,7 +74,7 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if(hasFocus && chanhe)
+        if(hasFocus && pickerOpened)
         {
             // Once the picker closes, move on if this keyboard became the default
             new Handler().postDelayed(new Runnable()
@@ -92,7 +92,7 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
                         Intent intent=new Intent(KeyboardSelectActivity.this,KeyboardDashboard.class);
                         startActivity(intent);
                         // Cleared so later focus changes do not restart the dashboard.
-                        chanhe=false;
+                        pickerOpened=false;
                         finish();
                     }
 

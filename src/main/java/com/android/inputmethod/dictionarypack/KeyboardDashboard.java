@@ -29,7 +29,7 @@ import com.zenlator.easysindhi.R;
  */
 public class KeyboardDashboard extends AppCompatActivity   implements ShareListner {
     RelativeLayout rl_theme,rl_editor,rl_disable,rl_share,rl_about,rl_moreApps,rl_settings;
-   Boolean chahne=false;
+   Boolean pickerOpened=false;
     InputMethodManager imm ;
     private String defaultKeyName;
     private String[] keyname;
@@ -107,7 +107,7 @@ public class KeyboardDashboard extends AppCompatActivity   implements ShareListn
             public void onClick(View v) {
                  // Marks that the picker was opened, so the next regain of window focus checks
                  // which keyboard was chosen.
-                 chahne=true;
+                 pickerOpened=true;
                    imm = (InputMethodManager) getSystemService(KeyboardDashboard.this.INPUT_METHOD_SERVICE);
                     imm.showInputMethodPicker();
             }
@@ -142,9 +142,9 @@ public class KeyboardDashboard extends AppCompatActivity   implements ShareListn
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // Closing the picker returns focus to this window. chahne stays true while this app's
-        // keyboard remains the default, so every later focus regain checks again.
-        if(hasFocus && chahne) {
+        // Closing the picker returns focus to this window. pickerOpened stays true while this
+        // app's keyboard remains the default, so every later focus regain checks again.
+        if(hasFocus && pickerOpened) {
             // Give the input method picker time to apply the choice before reading it back
             new Handler().postDelayed(new Runnable() {
                 public void run() {
@@ -158,7 +158,7 @@ public class KeyboardDashboard extends AppCompatActivity   implements ShareListn
                         final Context context = KeyboardDashboard.this;
                         final Intent intentt = new Intent(KeyboardDashboard.this, KeyboardSelectActivity.class);
                         startActivity(intentt);
-                        chahne=false;
+                        pickerOpened=false;
                         finish();
                     }
                 }

@@ -40,7 +40,7 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
     private String defaultKeyName;
     private String[] keyname;
     private List<InputMethodInfo> list;
-    Boolean chanhe=false;
+    Boolean pickerOpened=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,7 +83,7 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
         btn_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chanhe=true;
+                pickerOpened=true;
                     imm = (InputMethodManager) getSystemService(KeyboardSelectActivity.this.INPUT_METHOD_SERVICE);
                     imm.showInputMethodPicker();
             }
@@ -94,19 +94,19 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
     public void onWindowFocusChanged(boolean hasFocus) {
         // Mirrors the dashboard check in the opposite direction: here the activity moves on only
         // when this app's keyboard has been chosen.
-        if(hasFocus && chanhe) {
+        if(hasFocus && pickerOpened) {
             // Give the input method picker time to apply the choice before reading it back
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     defaultKeyName = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                     keyname = (defaultKeyName == null ? "" : defaultKeyName).split("/");
-                    // If another keyboard was picked, chanhe stays true, and the next return of
-                    // focus checks again.
+                    // If another keyboard was picked, pickerOpened stays true, and the next return
+                    // of focus checks again.
                     if (getPackageName().equals(keyname[0])) {
                         final Context context = KeyboardSelectActivity.this;
                         final Intent intentt = new Intent(KeyboardSelectActivity.this, KeyboardDashboard.class);
                         startActivity(intentt);
-                        chanhe=false;
+                        pickerOpened=false;
                         finish();
                     }
                 }

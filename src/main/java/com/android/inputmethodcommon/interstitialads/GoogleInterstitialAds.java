@@ -36,7 +36,7 @@ public class GoogleInterstitialAds implements InterstitialAds {
         // The keyboard-open ad runs only below Android Q and only when LatinIME.IsFullVersion is
         // false.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !LatinIME.IsFullVersion) {
-            if (Constant.didShowInterstitialAdOnthisApp(LatinIME.AppPackageName) && Constant.isItTimeToShowAd(preferencesHandler, RemoteConfigFactory.remoteConfig, Constant.getAppInstallTime(mContext),mContext) && Constant.isNetworkAvailable(mContext)) {
+            if (Constant.canShowInterstitialAdOnThisApp(LatinIME.AppPackageName) && Constant.isItTimeToShowAd(preferencesHandler, RemoteConfigFactory.remoteConfig, Constant.getAppInstallTime(mContext),mContext) && Constant.isNetworkAvailable(mContext)) {
                 Intent intent = new Intent(mContext, KeyboardOpenInterstitialAdActivity.class);
                 intent.putExtra("storeName","google");
                 // FLAG_ACTIVITY_NEW_TASK is required if mContext is not an Activity. Without it
