@@ -88,7 +88,7 @@ public class Utility {
     {
         List AdminIDsList =  ConvertCommaSeprateStringToArray(RCAdminIDs);
         for (Object AdminId : AdminIDsList) {
-            if (((String) AdminId).equals(DeviceID)) {
+            if (AdminId.equals(DeviceID)) {
                 return true;
             }
         }
@@ -156,8 +156,7 @@ public class Utility {
     public static String getCurrentTimeStamp(){
         // Day-first format in the default locale and time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        String currentDateTime = dateFormat.format(new Date(System.currentTimeMillis()));
-        return currentDateTime;
+        return dateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     public static String getAppNameFromPkgName(Context context, String Packagename) {
@@ -166,8 +165,7 @@ public class Utility {
 
             // Returns "" when the package is not installed.
             ApplicationInfo info = packageManager.getApplicationInfo(Packagename, PackageManager.GET_META_DATA);
-            String appName = (String) packageManager.getApplicationLabel(info);
-            return appName;
+            return (String) packageManager.getApplicationLabel(info);
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -183,7 +181,7 @@ public class Utility {
     }
 
     public static boolean isLXXLightThemeSelected(Context context) {
-        return KeyboardTheme.getKeyboardTheme(context).mThemeName.equals("LXXLight")? true:false;
+        return KeyboardTheme.getKeyboardTheme(context).mThemeName.equals("LXXLight");
     }
 
     /**
@@ -208,8 +206,7 @@ public class Utility {
         // "" gives a list with one empty string. Trailing empties are dropped, so "a,b," gives [a,
         // b].
         String[] listString = test.split(",");
-        ArrayList<String> myStringList = new ArrayList<String>(Arrays.asList(listString));
-        return myStringList;
+        return new ArrayList<String>(Arrays.asList(listString));
     }
 
     public static int getShowBannerAdSpaceValue() {

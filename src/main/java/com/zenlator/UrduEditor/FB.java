@@ -78,8 +78,8 @@ public class FB extends AppCompatActivity {
 		setContentView(R.layout.activity_fb);
 		txt_array = new ArrayList<>();
 
-		category = (LinearLayout) findViewById(R.id.category);
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		category = findViewById(R.id.category);
+		recyclerView = findViewById(R.id.recyclerView);
 
 
 		recyclerView.setHasFixedSize(true);
@@ -412,7 +412,6 @@ public class FB extends AppCompatActivity {
 	 */
 	public static int calculateNoOfColumns(Context context) {
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		int columns = (int) (displayMetrics.widthPixels / displayMetrics.density / 150);
-		return columns;
+		return (int) (displayMetrics.widthPixels / displayMetrics.density / 150);
 	}
 }

@@ -33,7 +33,7 @@ public class FontAdapter extends ArrayAdapter<String> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.list_view_items, null);
 
-        TextView tv = (TextView) convertView.findViewById(R.id.textViewd);
+        TextView tv = convertView.findViewById(R.id.textViewd);
         if (FontList.get(position).startsWith("/")){
             // Example: "/x/fonts/a.ttf" shows as "a.ttf".
             tv.setText(FontList.get(position).substring(FontList.get(position).lastIndexOf("/") + 1));

@@ -62,9 +62,9 @@ public class Gallery extends AppCompatActivity {
 		setContentView(R.layout.activity_gallery);
 		mProgressDialog = new ProgressDialog(Gallery.this);
 		urls = new ArrayList<String>();
-		gridView = (GridView) findViewById(R.id.gridview);
-		search_et = (EditText) findViewById(R.id.search_et);
-		btn_search = (Button) findViewById(R.id.search_btn);
+		gridView = findViewById(R.id.gridview);
+		search_et = findViewById(R.id.search_et);
+		btn_search = findViewById(R.id.search_btn);
 		pref = getApplicationContext().getSharedPreferences("MyPref", 0);
 		editor = pref.edit();
 		// The last keyword is kept in MyPref under Last_Search, so reopening the screen reruns
@@ -282,12 +282,10 @@ public class Gallery extends AppCompatActivity {
 					JSONObject obj = jsonArray.getJSONObject(i);
 					// Only items with pagemap.cse_image contribute, and one item may add several
 					// src URLs.
-					boolean flag = obj.has("pagemap");
-					if (flag) {
+					if (obj.has("pagemap")) {
 
 						JSONObject obj2 = obj.getJSONObject("pagemap");
-						boolean flag2 = obj2.has("cse_image");
-						if (flag2) {
+						if (obj2.has("cse_image")) {
 							JSONArray jsonArray2 = obj2.getJSONArray("cse_image");
 							for (int j = 0; j < jsonArray2.length(); j++) {
 								JSONObject obj3 = jsonArray2.getJSONObject(j);

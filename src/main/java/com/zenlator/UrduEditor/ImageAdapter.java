@@ -27,7 +27,7 @@ public class ImageAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.gallery_grid_item, parent, false);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_image);
+        ImageView imageView = convertView.findViewById(R.id.grid_image);
         String url = getItem(position);
         // The tag holds the URL the cell shows; a recycled cell is cleared and loads its new one.
         if (!url.equals(imageView.getTag())) {

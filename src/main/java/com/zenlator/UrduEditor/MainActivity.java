@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ImageView image = (ImageView) findViewById(R.id.image);
+        ImageView image = findViewById(R.id.image);
         if (picturePath != null) {
             try (FileInputStream in = new FileInputStream(picturePath)) {
                 image.setImageBitmap(BitmapFactory.decodeStream(in));

@@ -186,7 +186,7 @@ public class EditorTemplatesTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         final ImageView cell = waitFor(() -> {
             RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(0);
-            ImageView image = holder == null ? null : (ImageView) holder.itemView.findViewById(R.id.imageView);
+            ImageView image = holder == null ? null : holder.itemView.findViewById(R.id.imageView);
             return image != null && image.getDrawable() != null ? image : null;
         });
         cell.performClick();

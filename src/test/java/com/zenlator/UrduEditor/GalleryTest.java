@@ -73,7 +73,7 @@ public class GalleryTest {
     }
 
     private static int shownWidth(GridView grid, int position) {
-        ImageView cell = (ImageView) grid.getChildAt(position).findViewById(R.id.grid_image);
+        ImageView cell = grid.getChildAt(position).findViewById(R.id.grid_image);
         return cell.getDrawable() == null ? -1 : ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth();
     }
 

@@ -48,14 +48,14 @@ public class KeyboardDashboard extends AppCompatActivity   implements ShareListn
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keyboard_dashboard);
 
-        rl_theme=(RelativeLayout)findViewById(R.id.rl_theme);
-        rl_editor=(RelativeLayout)findViewById(R.id.editor);
-        rl_disable=(RelativeLayout)findViewById(R.id.disable);
-        rl_share=(RelativeLayout)findViewById(R.id.share);
-        rl_about=(RelativeLayout)findViewById(R.id.about);
-        rl_moreApps=(RelativeLayout)findViewById(R.id.moreapps);
-        rl_settings=(RelativeLayout)findViewById(R.id.settings);
-        imgAbout=(ImageView)findViewById(R.id.img_about);
+        rl_theme=findViewById(R.id.rl_theme);
+        rl_editor=findViewById(R.id.editor);
+        rl_disable=findViewById(R.id.disable);
+        rl_share=findViewById(R.id.share);
+        rl_about=findViewById(R.id.about);
+        rl_moreApps=findViewById(R.id.moreapps);
+        rl_settings=findViewById(R.id.settings);
+        imgAbout=findViewById(R.id.img_about);
         // Same condition as Application.onCreate, which is the only place appOpenManager is
         // assigned.
         if(!Application.isHuaweiServiceEnabled) {
@@ -108,7 +108,7 @@ public class KeyboardDashboard extends AppCompatActivity   implements ShareListn
                  // Marks that the picker was opened, so the next regain of window focus checks
                  // which keyboard was chosen.
                  pickerOpened=true;
-                   imm = (InputMethodManager) getSystemService(KeyboardDashboard.this.INPUT_METHOD_SERVICE);
+                   imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.showInputMethodPicker();
             }
         });
@@ -155,9 +155,8 @@ public class KeyboardDashboard extends AppCompatActivity   implements ShareListn
                     // If the user switched away from this app's keyboard, send them back to the
                     // selection screen.
                     if (!getPackageName().equals(keyname[0])) {
-                        final Context context = KeyboardDashboard.this;
-                        final Intent intentt = new Intent(KeyboardDashboard.this, KeyboardSelectActivity.class);
-                        startActivity(intentt);
+                        final Intent intent = new Intent(KeyboardDashboard.this, KeyboardSelectActivity.class);
+                        startActivity(intent);
                         pickerOpened=false;
                         finish();
                     }

@@ -1,6 +1,5 @@
 package com.android.inputmethod.dictionarypack;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,7 +83,7 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
             @Override
             public void onClick(View v) {
                 pickerOpened=true;
-                    imm = (InputMethodManager) getSystemService(KeyboardSelectActivity.this.INPUT_METHOD_SERVICE);
+                    imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.showInputMethodPicker();
             }
         });
@@ -103,9 +102,8 @@ public class KeyboardSelectActivity extends AppCompatActivity implements Animati
                     // If another keyboard was picked, pickerOpened stays true, and the next return
                     // of focus checks again.
                     if (getPackageName().equals(keyname[0])) {
-                        final Context context = KeyboardSelectActivity.this;
-                        final Intent intentt = new Intent(KeyboardSelectActivity.this, KeyboardDashboard.class);
-                        startActivity(intentt);
+                        final Intent intent = new Intent(KeyboardSelectActivity.this, KeyboardDashboard.class);
+                        startActivity(intent);
                         pickerOpened=false;
                         finish();
                     }
