@@ -227,7 +227,7 @@ public class FB extends AppCompatActivity {
 	 * onRequestPermissionsResult under request code 1700.
 	 */
 	public void DownloadAlert(final String URL){
-		((Build.VERSION.SDK_INT >= 21) ? new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert) : new AlertDialog.Builder(this))
+		((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert) : new AlertDialog.Builder(this))
 				//set the title
 				.setTitle("Use Image?")
 				//set the message

@@ -65,7 +65,7 @@ public class Gallery extends AppCompatActivity {
 		gridView = findViewById(R.id.gridview);
 		search_et = findViewById(R.id.search_et);
 		btn_search = findViewById(R.id.search_btn);
-		pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+		pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		editor = pref.edit();
 		// The last keyword is kept in MyPref under Last_Search, so reopening the screen reruns
 		// that search.

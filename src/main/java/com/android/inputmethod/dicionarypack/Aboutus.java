@@ -2,6 +2,7 @@ package com.android.inputmethod.dicionarypack;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -34,7 +35,7 @@ public class Aboutus extends Activity {
             WebView mWebView = findViewById(R.id.webView);
                 // A fully transparent WebView, so nothing shows until the page paints its own
                 // black body.
-                mWebView.setBackgroundColor(0x00000000);
+                mWebView.setBackgroundColor(Color.TRANSPARENT);
 
                 // The canvas animation is script-driven, so without JavaScript the page stays
                 // blank.

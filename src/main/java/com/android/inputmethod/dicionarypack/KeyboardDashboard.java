@@ -68,8 +68,8 @@ public class KeyboardDashboard extends AppCompatActivity {
                 settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // These extras are read by SettingsActivity, so their keys must match what it
                 // expects.
-                settingsIntent.putExtra("show_home_as_up", false);
-                settingsIntent.putExtra("entry", "long_press_comma");
+                settingsIntent.putExtra(SettingsActivity.EXTRA_SHOW_HOME_AS_UP, false);
+                settingsIntent.putExtra(SettingsActivity.EXTRA_ENTRY_KEY, "long_press_comma");
                 startActivity(settingsIntent);
             }
         });
@@ -143,8 +143,8 @@ public class KeyboardDashboard extends AppCompatActivity {
                 public void run()
                 {
                     // Read 500 ms after focus returns. The setting holds the default keyboard id
-                    // as "package/service"; the key matches Settings.Secure.DEFAULT_INPUT_METHOD.
-                    defaultKeyName = Settings.Secure.getString(KeyboardDashboard.this.getContentResolver(), "default_input_method");
+                    // as "package/service".
+                    defaultKeyName = Settings.Secure.getString(KeyboardDashboard.this.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                     // For example, "com.example/.Ime" gives keyname[0] = "com.example", the
                     // package part.
                     keyname = (defaultKeyName == null ? "" : defaultKeyName).split("/");

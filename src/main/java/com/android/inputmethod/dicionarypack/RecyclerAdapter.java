@@ -1,6 +1,7 @@
 package com.android.inputmethod.dicionarypack;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,7 +105,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.PhotoH
 
         } else {
             //Clear the background
-            holder.itemView.setBackgroundColor(0);
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             holder.mItemTick.setVisibility(View.INVISIBLE);
             holder.mItemSelected.setVisibility(View.INVISIBLE);
             holder.mItemApply.setVisibility(View.VISIBLE);

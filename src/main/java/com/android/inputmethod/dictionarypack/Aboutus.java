@@ -2,6 +2,7 @@ package com.android.inputmethod.dictionarypack;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -24,7 +25,7 @@ public class Aboutus extends Activity {
 		WebView myWebView = findViewById(R.id.webView);
 		// Fully transparent (alpha 0), so no white box shows before the page paints its own black
 		// background.
-		myWebView.setBackgroundColor(0x00000000);
+		myWebView.setBackgroundColor(Color.TRANSPARENT);
 
 
 		// The page draws its animation from a script, so nothing moves unless JavaScript is

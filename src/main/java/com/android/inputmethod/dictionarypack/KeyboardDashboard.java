@@ -74,8 +74,8 @@ public class KeyboardDashboard extends AppCompatActivity   implements ShareListn
 		            // CLEAR_TOP reuses an existing SettingsActivity and finishes the activities
 		            // above it instead of stacking another copy.
 		            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		            intent.putExtra("show_home_as_up", false);
-		            intent.putExtra("entry", "long_press_comma");
+		            intent.putExtra(SettingsActivity.EXTRA_SHOW_HOME_AS_UP, false);
+		            intent.putExtra(SettingsActivity.EXTRA_ENTRY_KEY, "long_press_comma");
 		            startActivity(intent);
             }
         });

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.inputmethod.dictionarypack.PreferencesHandler;
+import com.android.inputmethodcommon.Constant;
 import com.android.inputmethodcommon.interstitialads.GoogleInterstitialAds;
 import com.android.inputmethodcommon.remoteconfig.RemoteConfig;
 import com.android.inputmethodcommon.remoteconfig.RemoteConfigFactory;
@@ -48,7 +49,7 @@ public class KeyboardOpenInterstitialAdActivity extends AppCompatActivity implem
         iv_close.setOnClickListener(this);
         // The spinner stays until the ad covers the activity or the activity finishes.
         progressbar.setVisibility(View.VISIBLE);
-        storeName = getIntent().getStringExtra("storeName");
+        storeName = getIntent().getStringExtra(Constant.STORE_NAME);
         googleInterstitialAd();
     }
 

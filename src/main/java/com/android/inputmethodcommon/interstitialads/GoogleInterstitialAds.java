@@ -38,7 +38,7 @@ public class GoogleInterstitialAds implements InterstitialAds {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !LatinIME.IsFullVersion) {
             if (Constant.canShowInterstitialAdOnThisApp(LatinIME.AppPackageName) && Constant.isItTimeToShowAd(preferencesHandler, RemoteConfigFactory.remoteConfig, Constant.getAppInstallTime(mContext),mContext) && Constant.isNetworkAvailable(mContext)) {
                 Intent intent = new Intent(mContext, KeyboardOpenInterstitialAdActivity.class);
-                intent.putExtra("storeName","google");
+                intent.putExtra(Constant.STORE_NAME, Constant.GOOGLE);
                 // FLAG_ACTIVITY_NEW_TASK is required if mContext is not an Activity. Without it
                 // startActivity throws.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -52,12 +52,12 @@ public class GoogleInterstitialAds implements InterstitialAds {
         String adJSon = RemoteConfigFactory.getRemoteConfig().getRCJsonInEasySindhi();
         // The dashboard ad loads only when ShowAppOpenAds is present and not "1". A missing key
         // defaults to "1", so no ad loads.
-        if(!Constant.getValueFromRCJsonWithDefaultValue(adJSon,"ShowAppOpenAds","1").equals("1")) {
+        if(!Constant.getValueFromRCJsonWithDefaultValue(adJSon, Constant.SHOW_OPEN_ADS, Constant.YES).equals(Constant.YES)) {
             advertisementId = mContext.getResources().getString(R.string.APP_LAUNCH_INTERSTITIAL_AD_ID);
 
             // Minutes are converted to milliseconds, so 30 minutes gives 1,800,000 ms after the
             // last show. A non-numeric value makes parseInt throw NumberFormatException.
-            if (System.currentTimeMillis() > (preferencesHandler.getLastApplaunchInterstitialAdShowTime() + Integer.parseInt(Constant.GetValueFromJson(adJSon, "InterstitialAdOnAppLaunchDurationInMins")) * 60 * 1000)) {
+            if (System.currentTimeMillis() > (preferencesHandler.getLastApplaunchInterstitialAdShowTime() + Integer.parseInt(Constant.GetValueFromJson(adJSon, Constant.APP_LAUNCH_INTERSTITIAL_AD_DURATION)) * 60 * 1000)) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 this.mDashboardInterstitialAd = new InterstitialAd(mContext);
                 this.mDashboardInterstitialAd.setAdUnitId(advertisementId);

@@ -2,6 +2,7 @@ package com.android.inputmethodcommon.remoteconfig;
 
 import android.util.Log;
 
+import com.android.inputmethodcommon.Constant;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.zenlator.easysindhi.R;
@@ -11,14 +12,14 @@ public class GoogleRemoteConfig implements RemoteConfig{
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
     @Override
     public String getAdsJsonInEasyPashto() {
-        return FirebaseRemoteConfig.getInstance().getString("RCJsonInEasyPashto");
+        return FirebaseRemoteConfig.getInstance().getString(Constant.RC_JSON_IN_EASY_PASHTO);
     }
 
     @Override
     public String getRCJsonInEasySindhi() {
         // Returns the activated value for this key, or the in-app default when none has been
         // fetched yet.
-        return FirebaseRemoteConfig.getInstance().getString("RCJsonInEasySindhi");
+        return FirebaseRemoteConfig.getInstance().getString(Constant.RC_JSON_IN_EASY_SINDHI);
     }
 
     @Override
