@@ -204,10 +204,10 @@ public class Gallery extends AppCompatActivity {
 		public String getContentFromWeb(String MyWebURL, String PostData) {
 
 			try {
-				URL url1 = new URL(MyWebURL);
-				HttpURLConnection httpConn = (HttpURLConnection) url1.openConnection();
+				URL url = new URL(MyWebURL);
+				HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
 				try {
-					httpConn = (HttpURLConnection) url1.openConnection();
+					httpConn = (HttpURLConnection) url.openConnection();
 					// Connect and read each wait at most 5 seconds.
 					httpConn.setConnectTimeout(5000);
 					httpConn.setReadTimeout(5000);
@@ -284,12 +284,12 @@ public class Gallery extends AppCompatActivity {
 					// src URLs.
 					if (obj.has("pagemap")) {
 
-						JSONObject obj2 = obj.getJSONObject("pagemap");
-						if (obj2.has("cse_image")) {
-							JSONArray jsonArray2 = obj2.getJSONArray("cse_image");
-							for (int j = 0; j < jsonArray2.length(); j++) {
-								JSONObject obj3 = jsonArray2.getJSONObject(j);
-								String imageUrl = obj3.getString("src");
+						JSONObject pagemap = obj.getJSONObject("pagemap");
+						if (pagemap.has("cse_image")) {
+							JSONArray cseImages = pagemap.getJSONArray("cse_image");
+							for (int j = 0; j < cseImages.length(); j++) {
+								JSONObject cseImage = cseImages.getJSONObject(j);
+								String imageUrl = cseImage.getString("src");
 								urls.add(imageUrl);
 							}
 						}

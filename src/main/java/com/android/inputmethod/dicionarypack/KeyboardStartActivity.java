@@ -39,7 +39,7 @@ public class KeyboardStartActivity extends AppCompatActivity {
     Button btn_enable;
     private List<InputMethodInfo> list;
 
-    Animation animMoveToTop,animBottomToTop,animFadein;
+    Animation animMoveToTop,animBottomToTop,animDrawLine;
 
     ImageView line,mobile,easysindhitext,square;
     ImageView alif_bee,editor,dail;
@@ -82,13 +82,13 @@ public class KeyboardStartActivity extends AppCompatActivity {
             }
         });
 
-        animFadein = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.draw_line);
+        animDrawLine = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.draw_line);
 
         // true makes the set's AccelerateInterpolator replace whatever interpolator the draw_line
         // resource defines.
         final AnimationSet displayAnimations = new AnimationSet(true);
         displayAnimations.setInterpolator(new AccelerateInterpolator());
-        displayAnimations.addAnimation(animFadein);
+        displayAnimations.addAnimation(animDrawLine);
 
 
         // Sequence on the square: at start the line appears, the phone frames loop, the text fades

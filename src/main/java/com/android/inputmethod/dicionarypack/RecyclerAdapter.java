@@ -27,7 +27,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.PhotoH
     public int colorStatus = 0;
     public int SelectedTheme;
     public Boolean adLoaded;
-    PreferencesHandler Ph;
+    PreferencesHandler preferencesHandler;
     Context mContext;
     Typeface typeface;
     private String[] Keyboard_names;
@@ -58,8 +58,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.PhotoH
 
     @Override
     public void onBindViewHolder(final PhotoHolder holder, final int position) {
-        if (Ph == null) {
-            Ph = new PreferencesHandler(mContext);
+        if (preferencesHandler == null) {
+            preferencesHandler = new PreferencesHandler(mContext);
         }
 
         String name, imageLink, desc;
